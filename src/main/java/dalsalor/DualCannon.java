@@ -1,0 +1,28 @@
+package dalsalor;
+
+import mako5.gfx.Image;
+
+public class DualCannon
+	extends Weapon
+{
+	public static Image IMAGE = null;
+	public static final int NUM_SHOTS = 200;
+	public static final float SHOT_ANGLE = 0.031415902f;
+	
+	public DualCannon() {
+		super(2500, -1, -1, null, IMAGE);
+	}
+
+	@Override
+	protected void makeProjectiles(Ship source_)
+	{
+		float div = 0.031415902f;
+		for (int i = 0; i < NUM_SHOTS; i++) {
+			Pulse laz = new Pulse(source_.getRotation());
+			laz.getLocation().set(source_.getLocation());
+			laz.getVelocity().setTheta(laz.getVelocity().getTheta().toRadians() + (SHOT_ANGLE * i));
+			projectiles.enqueue(laz);
+		}
+	}
+
+}

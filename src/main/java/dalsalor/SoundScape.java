@@ -1,0 +1,4 @@
+package dalsalor;
+
+public class SoundScape {
+}
