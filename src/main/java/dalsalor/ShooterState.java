@@ -41,7 +41,7 @@ public class ShooterState extends GameState implements Outbox {
 	// init textures
 	GL11.glEnable(GL11.GL_TEXTURE_2D);
 	
-	final String dir = "data\\img\\";
+	final String dir = Constants.IMG_PATH;
 	
 	Asteroid.BIG_IMAGE = ImageLoader.loadMaskedImage(dir + "big_rock.PNG",
 		dir + "big_rock_masked.PNG");

@@ -31,7 +31,7 @@ public class TitleState extends GameState {
 	getMachine().getData().put("display mode", Display.getDisplayMode());
 	Screen.setup2D(1024, 768);
 	
-	titleImage = ImageLoader.loadDefaultImage("data\\img\\titleScreen5.PNG");
+	titleImage = ImageLoader.loadDefaultImage(Constants.IMG_PATH + "titleScreen5.PNG");
     }
     
     public void cleanup() {

@@ -31,7 +31,7 @@ public final class World implements Inbox, Outbox
 	private Queue<GameEvent> inEvents = new ListQueue<GameEvent>(new LinkedList<GameEvent>());
 	private Queue<GameEvent> outEvents = new ListQueue<GameEvent>(new LinkedList<GameEvent>());
 	
-	private Ship ship = new Ship(ImageLoader.loadMaskedImage("data\\img\\hercules.PNG", "data\\img\\hercules_masked.PNG"));
+	private Ship ship = new Ship(ImageLoader.loadMaskedImage(Constants.IMG_PATH + "hercules.PNG", Constants.IMG_PATH + "hercules_masked.PNG"));
 	private ArrayList<Projectile> projectiles; //active projectiles
 	private ArrayList<Asteroid> asteroids; //active asteroids
 	private StopWatch levelTimer; //reset at the start of each level
