@@ -22,6 +22,6 @@ public abstract class GameState {
 
     /** Ends the game after the current frame. */
     public void exit() {
-        machine.running = false;
+        machine.ended = true;
     }
 }

@@ -15,7 +15,7 @@ public abstract class GameStateMachine {
     private final List<GameState> states = new ArrayList<GameState>();
     private final Map<String, Object> data = new HashMap<String, Object>();
     private GameState current;
-    boolean running;
+    boolean ended;
 
     /** Adds the game's states; the first added is state 0. */
     public abstract void loadStates();
@@ -49,11 +49,10 @@ public abstract class GameStateMachine {
         } catch (LWJGLException e) {
             throw new RuntimeException(e);
         }
-        running = true;
         loadStates();
         setCurrent(0);
         long last = System.nanoTime();
-        while (running && !Display.isCloseRequested()) {
+        while (!ended && !Display.isCloseRequested()) {
             long now = System.nanoTime();
             current.update((now - last) / 1e6f);
             last = now;
