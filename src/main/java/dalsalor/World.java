@@ -237,7 +237,7 @@ public final class World implements Inbox, Outbox
 	
 	public void updateWorld(float elapsed)
 	{
-		if(asteroids.size() == 0)
+		if(asteroids.size() == 0 && inEvents.isEmpty())
 		{
 			behavior = STAGE_CLEARED;
 			stateTimer.reset();
