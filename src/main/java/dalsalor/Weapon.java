@@ -72,6 +72,7 @@ public abstract class Weapon {
 	if (canFire()) {
 	    makeProjectiles(source_);
 	    coolDownLeft = coolDown;
+	    ammo--;
 	    return true;
 	}
 	
