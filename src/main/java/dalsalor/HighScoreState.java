@@ -72,9 +72,9 @@ public class HighScoreState extends GameState{
       // read all the data we need from the file if it it exists
       RandomAccessFile raf = new RandomAccessFile(recordFile,"rw");
       for(String line = raf.readLine();line != null;line=raf.readLine()){
-	String[] div = line.split(" ");
-	if(div.length == 2)
-	  records.add(new Record(div[0], Long.parseLong(div[1])));
+	int div = line.lastIndexOf(' ');
+	if(div != -1)
+	  records.add(new Record(line.substring(0, div), Long.parseLong(line.substring(div + 1))));
       }
       raf.close();
       }catch(Exception e){
