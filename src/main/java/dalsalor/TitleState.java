@@ -13,6 +13,7 @@ import org.lwjgl.opengl.GL11;
 public class TitleState extends GameState {
     
     private boolean firstVisit = true;
+    private boolean enterPressed;
     private Image titleImage;
     
     public void refresh() {
@@ -32,6 +33,7 @@ public class TitleState extends GameState {
 	Screen.setup2D(1024, 768);
 	
 	titleImage = ImageLoader.loadDefaultImage(Constants.IMG_PATH + "titleScreen5.PNG");
+	enterPressed = Keyboard.isKeyDown(Keyboard.KEY_RETURN);
     }
     
     public void cleanup() {
@@ -52,7 +54,7 @@ public class TitleState extends GameState {
     
     public void update(float elapsed_) {
 	// look for a keystroke
-	if (Keyboard.isKeyDown(Keyboard.KEY_RETURN)) {
+	if (Keyboard.isKeyDown(Keyboard.KEY_RETURN) && !enterPressed) {
 	    // enter the next state
 	    if (firstVisit) {
 		// move to the instruction state
@@ -66,6 +68,7 @@ public class TitleState extends GameState {
 		getMachine().getCurrent().update(0f);
 	    }
 	}
+	enterPressed = Keyboard.isKeyDown(Keyboard.KEY_RETURN);
 	
 	if (Keyboard.isKeyDown(Keyboard.KEY_ESCAPE))
 	    exit();
