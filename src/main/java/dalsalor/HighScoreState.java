@@ -57,7 +57,7 @@ public class HighScoreState extends GameState{
     // sync up the keyboard
     Keyboard.poll();
     while(Keyboard.next()){
-      // do nothing
+      Keyboard.poll(); // refill from the events still waiting
     }
   }
 

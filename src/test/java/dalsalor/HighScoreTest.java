@@ -48,6 +48,8 @@ class HighScoreTest {
     void aTopScoreTakesANameAndEnterSavesItThenReturnsToTheTitle() throws Exception {
         start();
         press("Return", Keyboard.KEY_RETURN); // the title seen once
+        xdotool("type", " ".repeat(80)); // a game's worth of Space, unread
+        frame();
         HighScoreState scores = scores(1234L);
         assertTrue(Play.<Boolean>get(scores, "addHighScore"));
         xdotool("type", "--delay", "30", "Ann Bx");
