@@ -17,12 +17,14 @@ class ScreensTest {
         Object[] seen = new Object[1];
         Thread player = new Thread(() -> {
             Play.xdotool("search", "--sync", "--name", "^Dalsalor$", "windowfocus", "--sync");
-            Play.xdotool("sleep", "1");
+            while (game.getCurrent() == null)
+                Play.xdotool("sleep", "0.2");
             seen[0] = game.getCurrent();
-            Play.xdotool("keydown", "Escape", "sleep", "0.3", "keyup", "Escape");
+            Play.xdotool("keydown", "Escape");
         });
         player.start();
         game.run();
+        Play.xdotool("keyup", "Escape");
         player.join();
         assertInstanceOf(TitleState.class, seen[0]);
         assertEquals("Dalsalor", Display.getTitle());
