@@ -72,7 +72,6 @@ public abstract class Weapon {
 	if (canFire()) {
 	    makeProjectiles(source_);
 	    coolDownLeft = coolDown;
-	    ammo--;
 	    return true;
 	}
 	

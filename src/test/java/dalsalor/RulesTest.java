@@ -26,7 +26,7 @@ class RulesTest {
     }
 
     @Test
-    void weaponsCoolDownAndFangsRunOut() throws Exception {
+    void weaponsFireOnlyWhenCooledDownAndFangsNeverRunOut() throws Exception {
         shooter();
         Ship ship = get(world(), "ship");
         Weapon lasers = new LaserCannon();
@@ -38,15 +38,10 @@ class RulesTest {
         assertTrue(lasers.fire(ship), "lasers never run out");
 
         Weapon fangs = new FangLauncher();
-        for (int i = 0; i < 4; i++) {
-            fangs.update(2500f);
-            assertTrue(fangs.fire(ship));
+        for (int i = 0; i < 6; i++) {
+            fangs.update(3000f);
+            assertTrue(fangs.fire(ship), "fang " + (i + 1));
         }
-        fangs.update(2500f);
-        assertFalse(fangs.canFire(), "four fangs");
-        fangs.addAmmo(10);
-        assertEquals(4, fangs.getAmmo(), "no more than the launcher holds");
-        assertTrue(fangs.canFire());
     }
 
     @Test
