@@ -55,10 +55,12 @@ public class HighScoreState extends GameState{
       keyMap[Keyboard.KEY_RETURN] = true;
 
     // sync up the keyboard
+    Keyboard.enableRepeatEvents(true); // so next() reads the repeats too
     Keyboard.poll();
     while(Keyboard.next()){
       Keyboard.poll(); // refill from the events still waiting
     }
+    Keyboard.enableRepeatEvents(false);
   }
 
   private void loadHighScoreData(){

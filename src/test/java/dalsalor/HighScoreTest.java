@@ -48,8 +48,11 @@ class HighScoreTest {
     void aTopScoreTakesANameAndEnterSavesItThenReturnsToTheTitle() throws Exception {
         start();
         press("Return", Keyboard.KEY_RETURN); // the title seen once
-        xdotool("type", " ".repeat(80)); // a game's worth of Space, unread
-        frame();
+        game.setCurrent(Constants.SHOOTER_STATE);
+        key("space", Keyboard.KEY_SPACE, true); // Space held in play: the X server repeats it
+        frames(3000);
+        key("space", Keyboard.KEY_SPACE, false);
+        press("space", Keyboard.KEY_SPACE); // and a last shot
         HighScoreState scores = scores(1234L);
         assertTrue(Play.<Boolean>get(scores, "addHighScore"));
         xdotool("type", "--delay", "30", "Ann Bx");
