@@ -20,7 +20,7 @@ public class Player implements Inbox, Outbox, RealTime, Render{
 
 
   public Player(int lives_){
-    lives = 3;
+    lives = lives_;
 
     outEvents = new ArrayQueue<GameEvent>(7);
     playerWeapon = null;
@@ -62,7 +62,7 @@ public class Player implements Inbox, Outbox, RealTime, Render{
   }
 
   public boolean hasLivesLeft(){
-    if(lives>=0)
+    if(lives>0)
       return true;
 
     return false;

@@ -102,9 +102,9 @@ class RulesTest {
     }
 
     @Test
-    void theFourthLifeLostIsGameOver() {
+    void theThirdLifeLostIsGameOver() {
         Player player = new Player(3);
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 2; i++)
             player.giveEvent(GameEvent.make(Constants.PLAYER, "lives dec", null));
         assertTrue(player.hasLivesLeft());
         assertTrue(player.getEvents().isEmpty());

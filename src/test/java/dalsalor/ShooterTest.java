@@ -155,7 +155,7 @@ class ShooterTest {
     void losingTheLastLifeEndsTheGameAndEnterShowsTheHighScores() throws Exception {
         ShooterState shooter = shooter();
         Player player = get(shooter, "player");
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 2; i++)
             send(Constants.PLAYER, "lives dec", null);
         Asteroid a = asteroids().get(0);
         shoot(a);
