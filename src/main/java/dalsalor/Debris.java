@@ -35,7 +35,7 @@ public class Debris
 			particles[i] = new Particle();
 			particles[i].color = null;
 			particles[i].location.set(center_);
-			particles[i].velocity.setTheta(RandomGen.getInstance().nextFloat() * 6.14159f);
+			particles[i].velocity.setTheta(RandomGen.getInstance().nextFloat() * 6.28318f);
 			particles[i].velocity.setRadius(0f + RandomGen.getInstance().nextFloat() * 1f);
 		}
 		maxLife = maxLife_;
@@ -70,7 +70,7 @@ public class Debris
 	{
 		glColor4f(1, 1, 1, life/maxLife);
 		glEnable(GL_BLEND);
-		glBlendFunc(GL_SRC_COLOR, GL_ONE);
+		glBlendFunc(GL_SRC_ALPHA, GL_ONE);
 		for (int i = 0; i < particles.length; i++) {
 			glLoadIdentity();
 			images[i].bind();

@@ -3,16 +3,34 @@ package dalsalor;
 import static dalsalor.Play.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.ByteBuffer;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.BufferUtils;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
+
+import mako5.gfx.DefaultImage;
+import mako5.math.R2v;
 
 class ShooterTest {
 
     private static long count(Class<?> kind) {
         List<Projectile> projectiles = get(world(), "projectiles");
         return projectiles.stream().filter(kind::isInstance).count();
+    }
+
+    /** The red that the debris draws over a cleared frame. */
+    private static long drawn(Debris debris) {
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+        debris.render();
+        ByteBuffer pixels = BufferUtils.createByteBuffer(1024 * 768 * 4);
+        GL11.glReadPixels(0, 0, 1024, 768, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixels);
+        long red = 0;
+        for (int i = 0; i < pixels.capacity(); i += 4)
+            red += pixels.get(i) & 0xff;
+        return red;
     }
 
     @Test
@@ -121,6 +139,10 @@ class ShooterTest {
         ParticleMixer particles = get(shooter, "particleMixer");
         assertEquals(1, Play.<List<?>>get(particles, "explosions").size());
         assertEquals(1, Play.<List<?>>get(particles, "debris").size());
+        Debris debris = new Debris(new DefaultImage[] {ParticleMixer.SHIP_DEBRIS[0]}, new R2v(512f, 384f), 2f);
+        long fresh = drawn(debris);
+        debris.update(1f);
+        assertEquals(.5, drawn(debris) / (double) fresh, .1, "debris fades out over its life");
         assertEquals(2, (int) get(get(shooter, "player"), "lives"));
         until(() -> behavior() == World.RESPAWN, 2500);
         frames(100);
