@@ -18,7 +18,7 @@ import static org.lwjgl.opengl.GL11.*;
 public class HighScoreState extends GameState{
 
   private OGLFont font;
-  private static final String VALID_NAME_CHARS = " abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890!@#$%^&*()_-+={[}}\\|:;\"\'<,>./?";
+  private static final String VALID_NAME_CHARS = " abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890!@#$%^&*()_-+={[}]\\|:;\"\'<,>./?";
   private ArrayList<Record> records;
   private static final int MAX_RECORDS = 5;
   private Image image;
@@ -135,6 +135,7 @@ public class HighScoreState extends GameState{
 		out = new PrintStream(Constants.PATH+"highScores.dat");
 		for(Record r:records)
 		  out.println(r.getName()+' '+r.getScore());
+		out.close();
 	      }catch(Exception e){
 		e.printStackTrace();
 	      }

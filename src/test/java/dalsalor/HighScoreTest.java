@@ -55,13 +55,13 @@ class HighScoreTest {
         press("space", Keyboard.KEY_SPACE); // and a last shot
         HighScoreState scores = scores(1234L);
         assertTrue(Play.<Boolean>get(scores, "addHighScore"));
-        xdotool("type", "--delay", "30", "Ann Bx");
-        until(() -> name(scores).equals("Ann Bx"), 3000);
+        xdotool("type", "--delay", "30", "Ann B]x");
+        until(() -> name(scores).equals("Ann B]x"), 3000);
         press("BackSpace", Keyboard.KEY_BACK);
-        assertEquals("Ann B", name(scores));
+        assertEquals("Ann B]", name(scores));
         press("Return", Keyboard.KEY_RETURN);
         assertFalse(Play.<Boolean>get(scores, "addHighScore"), "the table shows");
-        assertEquals(List.of("Ann B 1234"), Files.readAllLines(FILE));
+        assertEquals(List.of("Ann B] 1234"), Files.readAllLines(FILE));
         key("Return", Keyboard.KEY_RETURN, true);
         frames(100);
         assertInstanceOf(TitleState.class, game.getCurrent(), "Enter held stays on the title");
