@@ -11,7 +11,7 @@ import mako5.util.Stack;
  * events, then the manager delivers them to the proper target.
  */
 public class GameEvent {
-	private static Stack<GameEvent> eventPool = new ArrayStack<GameEvent>(2048);
+	private static Stack<GameEvent> eventPool = new ArrayStack<GameEvent>(GameEvent.POOL_SIZE);
 	private static final int POOL_SIZE = 2048;
 	
 	static {

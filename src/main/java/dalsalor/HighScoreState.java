@@ -154,7 +154,7 @@ public class HighScoreState extends GameState{
     }else{
       if(Keyboard.isKeyDown(Keyboard.KEY_RETURN)){
 	if(!keyMap[Keyboard.KEY_RETURN])
-	  getMachine().setCurrent(0);
+	  getMachine().setCurrent(Constants.TITLE_STATE);
       }else{
 	keyMap[Keyboard.KEY_RETURN] = false;
       }

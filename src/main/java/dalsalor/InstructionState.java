@@ -46,7 +46,7 @@ public class InstructionState extends GameState{
   public void update(float elapsed_) {
     if(Keyboard.isKeyDown(Keyboard.KEY_RETURN)){
       if(!enterPressed){
-	getMachine().setCurrent(2);
+	getMachine().setCurrent(Constants.SHOOTER_STATE);
 	getMachine().getCurrent().update(0f);
       }
     }else{

@@ -171,7 +171,7 @@ public class ShooterState extends GameState implements Outbox {
 	}
 	else {
 	    getMachine().getData().put("newScore", player.getScore());
-	    getMachine().setCurrent(3);
+	    getMachine().setCurrent(Constants.HIGH_SCORES);
 	}
     }
     

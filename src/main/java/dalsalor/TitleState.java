@@ -60,11 +60,11 @@ public class TitleState extends GameState {
 		// move to the instruction state
 		firstVisit = false;
 		
-		getMachine().setCurrent(1);
+		getMachine().setCurrent(Constants.INSTRUCTIONS_STATE);
 	    }
 	    else {
 		// move to the shooter state
-		getMachine().setCurrent(2);
+		getMachine().setCurrent(Constants.SHOOTER_STATE);
 		getMachine().getCurrent().update(0f);
 	    }
 	}
