@@ -85,7 +85,6 @@ public class Asteroid extends MapObj
 						getEvents().enqueue(GameEvent.make(Constants.WORLD, "Add", a));
 						getEvents().enqueue(GameEvent.make(Constants.WORLD, "Add", b));	
 					}
-					boolean z = other_ instanceof Pulse;
 				}
 			} else { 
 				if (other_ instanceof Pulse) {

@@ -16,7 +16,6 @@ public class DualCannon
 	@Override
 	protected void makeProjectiles(Ship source_)
 	{
-		float div = 0.031415902f;
 		for (int i = 0; i < NUM_SHOTS; i++) {
 			Pulse laz = new Pulse(source_.getRotation());
 			laz.getLocation().set(source_.getLocation());

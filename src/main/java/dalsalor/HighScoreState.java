@@ -64,8 +64,6 @@ public class HighScoreState extends GameState{
   }
 
   private void loadHighScoreData(){
-    records = null;
-
     File recordFile = new File(Constants.PATH+"highScores.dat");
     records = new ArrayList<Record>();
     

@@ -224,11 +224,8 @@ public final class World implements Inbox, Outbox
 		for(int i = 0; i < level; i++)
 		{
 			Random rand = RandomGen.getInstance();
-			float x, y;
-			x = 0.0f;
-			y = 0.0f;
 			Asteroid subject = new Asteroid();
-			subject.getLocation().set(x,y);
+			subject.getLocation().set(0.0f, 0.0f);
 			subject.getVelocity().setRadius(.090f);
 			subject.getVelocity().setTheta(rand.nextFloat() * 3.14159f * 2.0f);
 			asteroids.add(subject);
