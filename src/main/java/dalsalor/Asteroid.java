@@ -89,7 +89,7 @@ public class Asteroid extends MapObj
 			} else { 
 				if (other_ instanceof Pulse) {
 					//add speed
-					Polar val = (Polar)other_.getVelocity().clone();
+					Polar val = other_.getVelocity().clone();
 					val.setRadius(val.getRadius() / size);
 					R2v aVel = getVelocity().toVector();
 					aVel.add(val.toVector());

@@ -39,7 +39,7 @@ public abstract class EngineFlare
 		direction = new Angle(3.14159f);
 		particleImage = image_;
 		respawn = false;
-		color = (Color)color_.clone();
+		color = color_.clone();
 		
 		for (int i = 0; i < numParticles_; i++) {
 			particles[i] = new FadeParticle(0);

@@ -48,7 +48,7 @@ public class EventManager {
 	public void send() {
 		while (!eventQueue.isEmpty()) {
 			GameEvent m = eventQueue.dequeue();
-			Inbox loc = inboxes.get(m.getTarget().toString());
+			Inbox loc = inboxes.get(m.getTarget());
 			assert(loc != null);
 			loc.giveEvent(m);
 		}

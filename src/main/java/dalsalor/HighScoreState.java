@@ -199,7 +199,7 @@ public class HighScoreState extends GameState{
       // print the player name
       glLoadIdentity();
       glScalef(2.0f,2.0f,2.0f);
-      font.glPrint(""+pName.toString(),80,100);
+      font.glPrint(pName.toString(),80,100);
       
       // write the instructions
       glLoadIdentity();

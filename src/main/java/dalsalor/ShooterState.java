@@ -63,13 +63,13 @@ public class ShooterState extends GameState implements Outbox {
 	// particles and bg img
 	ParticleMixer.BOOM_IMAGE = ImageLoader.loadDefaultImage(dir + "particle.PNG");
 	ParticleMixer.SHIP_DEBRIS = new DefaultImage[] {
-	    (ImageLoader.loadDefaultImage(dir + "hercules_wing1.PNG")),
-	    (ImageLoader.loadDefaultImage(dir + "hercules_wing2.PNG")),
-	    (ImageLoader.loadDefaultImage(dir + "hercules_body1.PNG")),
+	    ImageLoader.loadDefaultImage(dir + "hercules_wing1.PNG"),
+	    ImageLoader.loadDefaultImage(dir + "hercules_wing2.PNG"),
+	    ImageLoader.loadDefaultImage(dir + "hercules_body1.PNG"),
 	};
-	Ship.ENGINE_FLARE_IMAGE = (ImageLoader.loadDefaultImage(dir + "exhaust.PNG"));
+	Ship.ENGINE_FLARE_IMAGE = ImageLoader.loadDefaultImage(dir + "exhaust.PNG");
 	Background.IMAGE = ImageLoader.loadDefaultImage(dir + "particle.PNG");
-	Pickup.FANG_AMMO_IMAGE = (ImageLoader.loadDefaultImage(dir + "fang_ammo.PNG"));
+	Pickup.FANG_AMMO_IMAGE = ImageLoader.loadDefaultImage(dir + "fang_ammo.PNG");
     }
     
     //==========================================================================

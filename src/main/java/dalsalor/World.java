@@ -330,14 +330,14 @@ public final class World implements Inbox, Outbox
 							final int MAX_VALUE = 250;
 							value = value > MAX_VALUE ? MAX_VALUE : value;
 							outEvents.enqueue(GameEvent.make("msg_ctr", "quick add", new Object[] {
-									new String("+" + value), 
+									"+" + value, 
 									new float[] {
 										a.getLocation().getX(),
 										a.getLocation().getY()
 										}
 								}));
 							
-							outEvents.enqueue(GameEvent.make("player", "score add", new Integer(value)));
+							outEvents.enqueue(GameEvent.make("player", "score add", value));
 							killTimer.reset();
 						}
 						
