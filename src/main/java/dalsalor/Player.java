@@ -106,7 +106,6 @@ public class Player implements Inbox, Outbox, RealTime, Render{
 	final float TOP = 500;
 
 	float top = TOP*cdp;
-	cdp = cdp>1?1:cdp;
 	  
 	// pull out the square and the defualt texture
 	glLoadIdentity();

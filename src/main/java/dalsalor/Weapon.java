@@ -38,7 +38,7 @@ public abstract class Weapon {
     }
     
     public boolean canFire() {
-	return !(((ammo <= 0 && maxAmmo != -1) || !(coolDownLeft <= 0)));
+	return (ammo > 0 || maxAmmo == -1) && coolDownLeft <= 0;
     }
     
     public int getAmmo() {
