@@ -17,10 +17,10 @@ public class DualCannon
 	protected void makeProjectiles(Ship source_)
 	{
 		for (int i = 0; i < NUM_SHOTS; i++) {
-			Pulse laz = new Pulse(source_.getRotation());
-			laz.getLocation().set(source_.getLocation());
-			laz.getVelocity().setTheta(laz.getVelocity().getTheta().toRadians() + (SHOT_ANGLE * i));
-			projectiles.enqueue(laz);
+			Pulse pulse = new Pulse(source_.getRotation());
+			pulse.getLocation().set(source_.getLocation());
+			pulse.getVelocity().setTheta(pulse.getVelocity().getTheta().toRadians() + (SHOT_ANGLE * i));
+			projectiles.enqueue(pulse);
 		}
 	}
 
